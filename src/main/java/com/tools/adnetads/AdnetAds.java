@@ -491,6 +491,7 @@ public class AdnetAds extends UZModule {
         fullScreenVideoAD.setVideoOption(option);
         //根据自动播放策略和网络环境设置视频播放策略
         fullScreenVideoAD.setVideoPlayPolicy(getVideoPlayPolicy(option.getAutoPlayPolicy(), context()));
+        fullScreenVideoADShowing = true;
         fullScreenVideoAD.loadFullScreenAD();
     }
 

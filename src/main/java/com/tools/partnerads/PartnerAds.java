@@ -437,7 +437,7 @@ public class PartnerAds extends UZModule {
             public void onError(int code, String msg) {
                 interstitialADShowing = false;
                 interstitialADContainer.removeAllViews();
-                sendMessage(moduleContext, false, 0, msg, "onError", true);
+                sendMessage(moduleContext, false, code, msg, "onError", true);
             }
 
             @Override

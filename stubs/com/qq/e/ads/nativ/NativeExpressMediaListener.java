@@ -1,0 +1,26 @@
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+/** Stand-in for the ad service's video listener (see GDTADManager). */
+public interface NativeExpressMediaListener {
+    void onVideoInit(NativeExpressADView view);
+
+    void onVideoLoading(NativeExpressADView view);
+
+    void onVideoReady(NativeExpressADView view, long duration);
+
+    void onVideoStart(NativeExpressADView view);
+
+    void onVideoPause(NativeExpressADView view);
+
+    void onVideoComplete(NativeExpressADView view);
+
+    void onVideoError(NativeExpressADView view, AdError adError);
+
+    void onVideoPageOpen(NativeExpressADView view);
+
+    void onVideoPageClose(NativeExpressADView view);
+
+    void onVideoCached(NativeExpressADView view);
+}
