@@ -15,7 +15,7 @@ public abstract class VideoAd {
     private static final long VIDEO_MILLIS = 5000;
     private static final int FULL = ViewGroup.LayoutParams.MATCH_PARENT;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    protected final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable completion = () -> {
         complete = true;
         completed();

@@ -2,8 +2,6 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.managers.GDTADManager;
@@ -15,7 +13,6 @@ import standin.VideoAd;
 
 /** Stand-in for the ad service's reward video (see GDTADManager and VideoAd): a watched video earns the reward. */
 public class RewardVideoAD extends VideoAd {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final String posId;
     private final RewardVideoADListener listener;
 
