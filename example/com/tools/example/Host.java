@@ -63,6 +63,12 @@ public class Host {
 
     /** Calls the module's jsmethod and lets the main looper run what is due. */
     public void call(String line) throws ReflectiveOperationException, JSONException {
+        send(line);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls the module's jsmethod only: what it posts waits, as when the next call comes first. */
+    public void send(String line) throws ReflectiveOperationException, JSONException {
         String[] parts = line.trim().split("\\s+", 2);
         String call = parts[0];
         int dot = call.indexOf('.');
@@ -71,6 +77,5 @@ public class Host {
                 answer -> answers.accept(call, answer));
         module.getClass().getMethod("jsmethod_" + call.substring(dot + 1), UZModuleContext.class)
                 .invoke(module, context);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

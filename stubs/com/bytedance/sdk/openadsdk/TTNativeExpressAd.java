@@ -11,7 +11,7 @@ import standin.AdPlaceholder;
 
 /**
  * Stand-in for the ad service's rendered ad (see TTAdSdk): a banner, native or draw ad shows as
- * soon as it is rendered; an interstitial shows in a Dialog when asked.
+ * soon as it is rendered into the window; an interstitial shows in a Dialog when asked.
  */
 public class TTNativeExpressAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -86,7 +86,7 @@ public class TTNativeExpressAd {
     public void render() {
         handler.post(() -> {
             listener.onRenderSuccess(view, width, height);
-            if (!interstitial) {
+            if (!interstitial && view.isAttachedToWindow()) {
                 handler.post(() -> listener.onAdShow(view, 0));
             }
         });

@@ -141,6 +141,7 @@ public class AdnetAds extends UZModule {
                 imageView.setLayoutParams(imageLayoutParams);
                 imageView.setBackgroundColor(Color.WHITE);
                 Bitmap bitmap = BitmapFactory.decodeStream(logoStream);
+                logoStream.close();
                 imageView.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -181,6 +181,7 @@ public class PartnerAds extends UZModule {
                 imageView.setLayoutParams(imageLayoutParams);
                 imageView.setBackgroundColor(0xffffffff);
                 Bitmap bitmap = BitmapFactory.decodeStream(logoStream);
+                logoStream.close();
                 imageView.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -312,6 +313,11 @@ public class PartnerAds extends UZModule {
         TTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
+                // A banner closed before the service answers has lost its container, and its
+                // answers are dropped.
+                if (!bannerADShowing) {
+                    return;
+                }
                 bannerADShowing = false;
                 bannerADContainer.removeAllViews();
                 sendMessage(moduleContext, false, code, msg, "onError", true);
@@ -319,6 +325,9 @@ public class PartnerAds extends UZModule {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (!bannerADShowing) {
+                    return;
+                }
                 if (ads == null || ads.size() == 0) {
                     bannerADShowing = false;
                     bannerADContainer.removeAllViews();
@@ -340,6 +349,9 @@ public class PartnerAds extends UZModule {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
+                        if (!bannerADShowing) {
+                            return;
+                        }
                         bannerADShowing = false;
                         bannerADContainer.removeAllViews();
                         sendMessage(moduleContext, false, code, msg, "onError", true);
@@ -347,6 +359,9 @@ public class PartnerAds extends UZModule {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
+                        if (!bannerADShowing) {
+                            return;
+                        }
                         // The container was inserted empty before loading. The rendered view is
                         // added only here, so nothing is visible until rendering succeeds.
                         bannerADContainer.addView(view);
@@ -572,7 +587,11 @@ public class PartnerAds extends UZModule {
      */
     public void jsmethod_showFullScreenVideoAD(final UZModuleContext moduleContext) {
         // Showing depends on a prior successful load. The reference is dropped right after, so
-        // each loaded ad plays at most once, and every show needs a new load.
+        // each loaded ad plays at most once, and every show needs a new load; until then a show
+        // does nothing.
+        if (fullScreenVideoAD == null) {
+            return;
+        }
         fullScreenVideoAD.showFullScreenVideoAd(activity(), TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
         fullScreenVideoAD = null;
     }
@@ -677,6 +696,9 @@ public class PartnerAds extends UZModule {
     public void jsmethod_showRewardVideoAD(final UZModuleContext moduleContext) {
         // This has the same rule as the full-screen video: one show per successful load, with the
         // reference cleared afterwards.
+        if (rewardVideoAD == null) {
+            return;
+        }
         rewardVideoAD.showRewardVideoAd(activity(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
         rewardVideoAD = null;
     }
@@ -731,6 +753,10 @@ public class PartnerAds extends UZModule {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                // An ad that arrives after closeNativeExpressAD is dropped.
+                if (!nativeExpressADShowing) {
+                    return;
+                }
                 if (ads == null || ads.size() == 0) {
                     nativeExpressADShowing = false;
                     sendMessage(moduleContext, false, 0, "无广告资源", "onError", true);
@@ -803,9 +829,12 @@ public class PartnerAds extends UZModule {
      */
     public void jsmethod_closeNativeExpressAD(final UZModuleContext moduleContext) {
         // Closing destroys the SDK ad and empties the container, and it sends no callback. It does
-        // nothing when no native express ad is marked as showing.
+        // nothing when no native express ad is marked as showing. While the first load is pending
+        // there is no SDK ad yet to destroy.
         if (nativeExpressADShowing) {
-            nativeExpressAD.destroy();
+            if (nativeExpressAD != null) {
+                nativeExpressAD.destroy();
+            }
             nativeExpressADShowing = false;
             nativeExpressADContainer.removeAllViews();
         }
@@ -816,7 +845,9 @@ public class PartnerAds extends UZModule {
         // A call made while a draw ad is showing acts as a close: it destroys the ad and returns
         // without loading or sending any message.
         if (drawExpressADShowing) {
-            drawExpressAD.destroy();
+            if (drawExpressAD != null) {
+                drawExpressAD.destroy();
+            }
             drawExpressADShowing = false;
             drawExpressADContainer.removeAllViews();
             return;
@@ -861,6 +892,10 @@ public class PartnerAds extends UZModule {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                // An ad that arrives after a close is dropped.
+                if (!drawExpressADShowing) {
+                    return;
+                }
                 if (ads == null || ads.isEmpty()) {
                     drawExpressADShowing = false;
                     sendMessage(moduleContext, false, 0, "暂无广告资源", "onError", true);
@@ -945,7 +980,9 @@ public class PartnerAds extends UZModule {
 
     public void jsmethod_closeDrawExpressAD(final UZModuleContext moduleContext) {
         if (drawExpressADShowing) {
-            drawExpressAD.destroy();
+            if (drawExpressAD != null) {
+                drawExpressAD.destroy();
+            }
             drawExpressADShowing = false;
             drawExpressADContainer.removeAllViews();
         }

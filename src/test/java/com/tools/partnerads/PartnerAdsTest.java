@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -94,6 +96,18 @@ public class PartnerAdsTest extends ModuleTest {
         host.call("partnerAds.closeBannerAD {}");
         assertEquals(0, lastInserted().getChildCount());
         assertEquals(List.of("showBannerAD onLoad", "showBannerAD onShow", "showBannerAD onLoad", "showBannerAD onShow"), take());
+
+        host.send("partnerAds.showBannerAD {\"posId\":\"945\"}");
+        host.call("partnerAds.closeBannerAD {}");
+        host.send("partnerAds.showBannerAD {\"posId\":\"\"}");
+        host.call("partnerAds.closeBannerAD {}");
+        host.send("partnerAds.showBannerAD {\"posId\":\"945\"}");
+        while (answers.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        host.call("partnerAds.closeBannerAD {}");
+        assertNull(find(host.window(), "AD"));
+        assertEquals(List.of("showBannerAD onLoad"), take());
     }
 
     @Test
@@ -110,6 +124,7 @@ public class PartnerAdsTest extends ModuleTest {
     @Test
     public void fullScreenVideoCompletesOrIsSkipped() throws Exception {
         init("partnerAds");
+        host.call("partnerAds.showFullScreenVideoAD {}");
         host.call("partnerAds.loadFullScreenVideoAD {\"posId\":\"948\"}");
         host.call("partnerAds.loadFullScreenVideoAD {\"posId\":\"948\"}");
         host.call("partnerAds.showFullScreenVideoAD {}");
@@ -131,6 +146,7 @@ public class PartnerAdsTest extends ModuleTest {
     @Test
     public void rewardVideoRewardsAWatchedVideo() throws Exception {
         init("partnerAds");
+        host.call("partnerAds.showRewardVideoAD {}");
         host.call("partnerAds.loadRewardVideoAD {\"posId\":\"947\",\"userId\":\"u1\"}");
         host.call("partnerAds.loadRewardVideoAD {\"posId\":\"947\",\"userId\":\"u1\"}");
         host.call("partnerAds.showRewardVideoAD {}");
@@ -144,6 +160,11 @@ public class PartnerAdsTest extends ModuleTest {
     @Test
     public void nativeExpressIsInsertedWhereAskedAndClosedByDislike() throws Exception {
         init("partnerAds");
+        host.send("partnerAds.showNativeExpressAD {\"posId\":\"949\"}");
+        host.call("partnerAds.closeNativeExpressAD {}");
+        assertNull(find(host.window(), "AD"));
+        assertEquals(List.of(), take());
+
         host.call("partnerAds.showNativeExpressAD {\"posId\":\"949\",\"rect\":{\"x\":5,\"y\":6,\"w\":300,\"h\":100}}");
         host.call("partnerAds.showNativeExpressAD {\"posId\":\"949\"}");
         ViewGroup container = lastInserted();
@@ -164,6 +185,13 @@ public class PartnerAdsTest extends ModuleTest {
     @Test
     public void drawExpressFillsTheWindowAndASecondShowClosesIt() throws Exception {
         init("partnerAds");
+        host.send("partnerAds.showDrawExpressAD {\"posId\":\"950\"}");
+        host.call("partnerAds.showDrawExpressAD {\"posId\":\"950\"}");
+        host.send("partnerAds.showDrawExpressAD {\"posId\":\"950\"}");
+        host.call("partnerAds.closeDrawExpressAD {}");
+        assertNull(find(host.window(), "AD"));
+        assertEquals(List.of(), take());
+
         host.call("partnerAds.showDrawExpressAD {\"posId\":\"950\"}");
         ViewGroup container = lastInserted();
         assertEquals(displayWidth(), container.getChildAt(0).getLayoutParams().width);
