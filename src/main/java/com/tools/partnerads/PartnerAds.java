@@ -43,7 +43,7 @@ public class PartnerAds extends UZModule {
 
     private boolean drawExpressADShowing = false;
 
-    private TTAdNative TTAdNative;
+    private TTAdNative ttAdNative;
     private RelativeLayout splashADContainer;
     private RelativeLayout bannerADContainer;
     private RelativeLayout interstitialADContainer;
@@ -122,9 +122,9 @@ public class PartnerAds extends UZModule {
             @Override
             public void success() {
                 TTAdManager ttAdManager = TTAdSdk.getAdManager();
-                // TTAdNative is assigned only here. Every load and show method calls into it, so
+                // ttAdNative is assigned only here. Every load and show method calls into it, so
                 // initSdk must have reported "onInit" with status true before any ad is requested.
-                TTAdNative = ttAdManager.createAdNative(context());
+                ttAdNative = ttAdManager.createAdNative(context());
                 sendMessage(moduleContext, true, 0, "onInitSdk", "onInit", true);
             }
 
@@ -202,7 +202,7 @@ public class PartnerAds extends UZModule {
         splashADShowing = true;
         // The last argument is the load timeout in milliseconds. If it is exceeded, onTimeout
         // fires and reports the "onError" type.
-        TTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        ttAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
                 splashADShowing = false;
@@ -310,7 +310,7 @@ public class PartnerAds extends UZModule {
         bannerADContainer.setLayoutParams(layoutParams);
         insertViewToCurWindow(bannerADContainer, layoutParams);
         bannerADShowing = true;
-        TTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        ttAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 // A banner closed before the service answers has lost its container, and its
@@ -447,7 +447,7 @@ public class PartnerAds extends UZModule {
         interstitialADContainer.setLayoutParams(layoutParams);
         insertViewToCurWindow(interstitialADContainer, layoutParams);
         interstitialADShowing = true;
-        TTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 interstitialADShowing = false;
@@ -531,7 +531,7 @@ public class PartnerAds extends UZModule {
         // The flag stays set from the load until onAdClose or onError, so a new load is refused
         // while one is pending or playing.
         fullScreenVideoADShowing = true;
-        TTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 fullScreenVideoADShowing = false;
@@ -626,7 +626,7 @@ public class PartnerAds extends UZModule {
                 .setMediaExtra("media_extra")
                 .build();
         rewardVideoADShowing = true;
-        TTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 rewardVideoADShowing = false;
@@ -744,7 +744,7 @@ public class PartnerAds extends UZModule {
                 .setExpressViewAcceptedSize(realWidth, realHeight) //期望模板广告view的size,单位dp
                 .build();
         nativeExpressADShowing = true;
-        TTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 nativeExpressADShowing = false;
@@ -883,7 +883,7 @@ public class PartnerAds extends UZModule {
                 .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
                 .build();
         drawExpressADShowing = true;
-        TTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        ttAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 drawExpressADShowing = false;
