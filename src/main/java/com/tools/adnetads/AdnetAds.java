@@ -110,15 +110,15 @@ public class AdnetAds extends UZModule {
         WindowManager wm = (WindowManager) context().getSystemService(context().WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
-        int result = 0;
+        int statusBarHeight = 0;
         int resourceId = context().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = context().getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = context().getResources().getDimensionPixelSize(resourceId);
         }
         // The container is inserted MATCH_PARENT, so the status bar height is added to make the ad
         // area extend over it. For example, a display height of 1920 with a 72 px status bar gives
         // 1992.
-        height += result;
+        height += statusBarHeight;
         final int adWidth = width;
         int adHeight = height;
         final int logoWidth = width;
@@ -148,12 +148,12 @@ public class AdnetAds extends UZModule {
             }
         }
         RelativeLayout adContainer = new RelativeLayout(context());
-        RelativeLayout.LayoutParams adlayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(
                 adWidth, adHeight);
         // The container must be sized with the final adHeight, so it is only built after the logo
         // branch has possibly shrunk it.
         splashADContainer.removeAllViews();
-        splashADContainer.addView(adContainer, adlayoutParams);
+        splashADContainer.addView(adContainer, adLayoutParams);
         insertViewToCurWindow(splashADContainer, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         splashAD = new SplashAD(activity(), posId, new SplashADListener() {
@@ -174,7 +174,7 @@ public class AdnetAds extends UZModule {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
 
@@ -198,7 +198,7 @@ public class AdnetAds extends UZModule {
                         "onError", true);
             }
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 sendMessage(moduleContext, true, 0, "onADLoaded", "onLoad", false);
             }
 
@@ -297,9 +297,9 @@ public class AdnetAds extends UZModule {
         });
         Point point = new Point();
         wm.getDefaultDisplay().getSize(point);
-        FrameLayout.LayoutParams framelayoutParams = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
                 point.x, Math.round(point.x / 6.4f));
-        bannerADContainer.addView(unifiedBannerView, framelayoutParams);
+        bannerADContainer.addView(unifiedBannerView, frameLayoutParams);
         // The banner view is given a refresh value of 30, so it can keep reloading while it stays
         // in place; onADReceive may therefore fire more than once.
         unifiedBannerView.setRefresh(30);
@@ -403,10 +403,10 @@ public class AdnetAds extends UZModule {
             case 0: // 仅 Wi-Fi 下自动播放，非 Wi-Fi 手动播放
                 ConnectivityManager connectivityManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 // getNetworkInfo may return null when there is no Wi-Fi network, and that case
                 // counts as not on Wi-Fi.
-                boolean isWifi = gprs != null && gprs.isConnected();
+                boolean isWifi = wifiInfo != null && wifiInfo.isConnected();
                 videoPlayPolicy = isWifi ? 1 : 2;
                 break;
             case 1: // 自动播放
@@ -626,7 +626,7 @@ public class AdnetAds extends UZModule {
                         }
 
                         @Override
-                        public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+                        public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
 
                         }
 

@@ -150,16 +150,16 @@ public class PartnerAds extends UZModule {
 
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
-        int barStatusHeight=0;
+        int statusBarHeight=0;
         int resourceId = context().getResources().getIdentifier("status_bar_height", "dimen",
                 "android");
         if (resourceId > 0) {
-            barStatusHeight = context().getResources()
+            statusBarHeight = context().getResources()
                     .getDimensionPixelSize(resourceId);
         }
         // Adds the status bar height so the splash area covers the full physical screen. For
         // example, a 1080x1920 display with a 72 px status bar gives height 1992.
-        height=height+barStatusHeight;
+        height=height+statusBarHeight;
 
         int adWidth = width;
         int adHeight = height;
@@ -190,7 +190,7 @@ public class PartnerAds extends UZModule {
         RelativeLayout adContainer = new RelativeLayout(context());
         // These params are built after adHeight may have been reduced, so the ad view never
         // overlaps the logo strip. The ad slot below is sized from the same values.
-        RelativeLayout.LayoutParams adlayoutParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
+        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
         insertViewToCurWindow(splashADContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posId)
@@ -227,7 +227,7 @@ public class PartnerAds extends UZModule {
                 }
                 View view = ttSplashAd.getSplashView();
                 adContainer.addView(view);
-                splashADContainer.addView(adContainer, adlayoutParams);
+                splashADContainer.addView(adContainer, adLayoutParams);
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
@@ -334,9 +334,9 @@ public class PartnerAds extends UZModule {
                     sendMessage(moduleContext, false, 0, "无广告资源", "onError", true);
                     return;
                 }
-                TTNativeExpressAd mTTAd = ads.get(0);
-                mTTAd.setSlideIntervalTime(30 * 1000);  //设置轮播间隔 ms
-                mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                TTNativeExpressAd bannerAD = ads.get(0);
+                bannerAD.setSlideIntervalTime(30 * 1000);  //设置轮播间隔 ms
+                bannerAD.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         sendMessage(moduleContext, true, 0, "onAdClicked", "onClicked", false);
@@ -369,7 +369,7 @@ public class PartnerAds extends UZModule {
                 });
                 // A dislike only clears the views. bannerADShowing stays true and JS is not
                 // notified, so a later show or close call still tears this container down.
-                mTTAd.setDislikeCallback(activity(), new TTAdDislike.DislikeInteractionCallback() {
+                bannerAD.setDislikeCallback(activity(), new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onSelected(int position, String value) {
                         bannerADContainer.removeAllViews();
@@ -387,7 +387,7 @@ public class PartnerAds extends UZModule {
                     public void onShow() {
                     }
                 });
-                mTTAd.render();
+                bannerAD.render();
                 // "onLoad" is sent right after render() is requested, before its outcome is known.
                 // A render failure arrives later as the terminal "onError".
                 sendMessage(moduleContext, true, 0, "onNativeExpressAdLoad", "onLoad", false);
@@ -793,7 +793,7 @@ public class PartnerAds extends UZModule {
                 });
                 nativeExpressAD.setDislikeCallback(activity(), new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int i, String s) {
+                    public void onSelected(int position, String value) {
                         // A dislike is treated as a user close. It frees the flag and sends the
                         // terminal "onClosed".
                         nativeExpressADShowing = false;
