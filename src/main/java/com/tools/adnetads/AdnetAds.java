@@ -107,7 +107,7 @@ public class AdnetAds extends UZModule {
         final String posId = moduleContext.optString("posId");
         final String logo = moduleContext.optString("logo");
         splashADContainer = new RelativeLayout(context());
-        WindowManager wm = (WindowManager) context().getSystemService(context().WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
         int statusBarHeight = 0;
@@ -133,9 +133,8 @@ public class AdnetAds extends UZModule {
                 // If opening the stream throws, control jumps to the catch before adHeight is
                 // reduced, so the ad keeps the full height.
                 InputStream logoStream = UZUtility.guessInputStream(makeRealPath(logo));
-                int marginBottom = logoHeight;
                 //广告区域让出底部logo的高度
-                adHeight -= marginBottom;
+                adHeight -= logoHeight;
                 imageLayoutParams.leftMargin = 0;
                 imageLayoutParams.topMargin = adHeight;
                 imageView.setLayoutParams(imageLayoutParams);
@@ -224,19 +223,13 @@ public class AdnetAds extends UZModule {
         }
         String posId = moduleContext.optString("posId");
         JSONObject rect = moduleContext.optJSONObject("rect");
-        WindowManager wm = (WindowManager) context().getSystemService(context().WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
+        WindowManager wm = (WindowManager) context().getSystemService(Context.WINDOW_SERVICE);
         int x = 0;
         int y = 0;
         // With no rect given, x and y stay 0, so the banner container sits at the top-left corner.
-        int w = width / 6;
-        int h = 0;
         if (rect != null) {
             x = rect.optInt("x");
             y = rect.optInt("y");
-            w = rect.optInt("w");
-            h = rect.optInt("h");
         }
         bannerADContainer = new RelativeLayout(context());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -376,8 +369,7 @@ public class AdnetAds extends UZModule {
                 sendMessage(moduleContext, true, 0, "onADClosed", "onClosed", true);
             }
         });
-        VideoOption.Builder builder = new VideoOption.Builder();
-        VideoOption option = builder.setAutoPlayMuted(false)
+        VideoOption option = new VideoOption.Builder().setAutoPlayMuted(false)
                 //用于设置视频自动播放时视频是否静音
                 .setAutoPlayPolicy(1)
                 //设置视频自动播放策略
@@ -481,8 +473,7 @@ public class AdnetAds extends UZModule {
                 sendMessage(moduleContext, true, 0, "onADClosed", "onClosed", true);
             }
         });
-        VideoOption.Builder builder = new VideoOption.Builder();
-        VideoOption option = builder.setAutoPlayMuted(false)
+        VideoOption option = new VideoOption.Builder().setAutoPlayMuted(false)
                 //用于设置视频自动播放时视频是否静音
                 .setAutoPlayPolicy(1)
                 //设置视频自动播放策略
@@ -577,7 +568,7 @@ public class AdnetAds extends UZModule {
         final String frameName = moduleContext.optString("frameName", "");
         // With fixed = false and frameName = "", these are handed to insertViewToCurWindow as
         // given.
-        final Boolean fixed = moduleContext.optBoolean("fixed", false);
+        final boolean fixed = moduleContext.optBoolean("fixed", false);
         JSONObject rect = moduleContext.optJSONObject("rect");
         int x = 0;
         int y = 0;

@@ -3,6 +3,7 @@ package com.tools.partnerads;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -163,9 +164,8 @@ public class PartnerAds extends UZModule {
 
         int adWidth = width;
         int adHeight = height;
-        int logoHeight = 0;
         int logoWidth = width;
-        logoHeight = width / 3;
+        int logoHeight = width / 3;
         ImageView imageView = new ImageView(context());
         RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(logoWidth, logoHeight);
         if (!TextUtils.isEmpty(logo)) {
@@ -179,7 +179,7 @@ public class PartnerAds extends UZModule {
                 imageLayoutParams.leftMargin = 0;
                 imageLayoutParams.topMargin = adHeight;
                 imageView.setLayoutParams(imageLayoutParams);
-                imageView.setBackgroundColor(0xffffffff);
+                imageView.setBackgroundColor(Color.WHITE);
                 Bitmap bitmap = BitmapFactory.decodeStream(logoStream);
                 logoStream.close();
                 imageView.setImageBitmap(bitmap);
@@ -289,7 +289,7 @@ public class PartnerAds extends UZModule {
         // Without a rect, the banner spans the display width and is one sixth of it high: width
         // 1080 gives 1080x180 at 0,0. With a rect, all four values come from it, and any missing
         // key reads as 0.
-        int x = 0, y = 0, width = wm.getDefaultDisplay().getWidth(), height = wm.getDefaultDisplay().getHeight(), realWidth = width, realHeight = width / 6;
+        int x = 0, y = 0, width = wm.getDefaultDisplay().getWidth(), realWidth = width, realHeight = width / 6;
         if (rect != null) {
             x = rect.optInt("x");
             y = rect.optInt("y");
@@ -519,8 +519,8 @@ public class PartnerAds extends UZModule {
 
         WindowManager wm = (WindowManager) context().getSystemService(Context.WINDOW_SERVICE);
 
-        int width = (int) wm.getDefaultDisplay().getWidth();
-        int height = (int) wm.getDefaultDisplay().getHeight();
+        int width = wm.getDefaultDisplay().getWidth();
+        int height = wm.getDefaultDisplay().getHeight();
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posId) //广告位id
@@ -611,8 +611,8 @@ public class PartnerAds extends UZModule {
         String userId = moduleContext.optString("userId");
 
         WindowManager wm = (WindowManager) context().getSystemService(Context.WINDOW_SERVICE);
-        int width = (int) wm.getDefaultDisplay().getWidth();
-        int height = (int) wm.getDefaultDisplay().getHeight();
+        int width = wm.getDefaultDisplay().getWidth();
+        int height = wm.getDefaultDisplay().getHeight();
         // The ad is requested in the orientation the device is currently in, not a fixed one.
         int orientation = context().getResources().getConfiguration().orientation;
         AdSlot adSlot = new AdSlot.Builder()
@@ -719,13 +719,13 @@ public class PartnerAds extends UZModule {
         // frameName, fixed and scroll are used only when the rendered view is inserted. They
         // default to "", false and true.
         final String frameName = moduleContext.optString("frameName", "");
-        final Boolean fixed = moduleContext.optBoolean("fixed", false);
-        final Boolean scroll = moduleContext.optBoolean("scroll", true);
+        final boolean fixed = moduleContext.optBoolean("fixed", false);
+        final boolean scroll = moduleContext.optBoolean("scroll", true);
         JSONObject rect = moduleContext.optJSONObject("rect");
         WindowManager wm = (WindowManager) context().getSystemService(Context.WINDOW_SERVICE);
         // Without a rect, the view spans the display width with a requested height of 0 at 0,0. A
         // rect supplies x, y, w and h, with missing keys read as 0.
-        int x = 0, y = 0, width = wm.getDefaultDisplay().getWidth(), height = wm.getDefaultDisplay().getHeight(), realWidth = width, realHeight = 0;
+        int x = 0, y = 0, width = wm.getDefaultDisplay().getWidth(), realWidth = width, realHeight = 0;
         if (rect != null) {
             x = rect.optInt("x");
             y = rect.optInt("y");
@@ -737,7 +737,7 @@ public class PartnerAds extends UZModule {
         layoutParams.leftMargin = x;
         layoutParams.topMargin = y;
         nativeExpressADContainer.setLayoutParams(layoutParams);
-        nativeExpressADContainer.setBackgroundColor(0xffffffff);
+        nativeExpressADContainer.setBackgroundColor(Color.WHITE);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posId) //广告位id
                 .setAdCount(1) //请求广告数量为1到3条
@@ -788,7 +788,7 @@ public class PartnerAds extends UZModule {
                         nativeExpressADContainer.addView(view);
                         // The container is inserted only after a successful render, into the frame
                         // named by frameName, with the given fixed and scroll options.
-                        insertViewToCurWindow(nativeExpressADContainer, layoutParams, frameName, fixed.booleanValue(), scroll.booleanValue());
+                        insertViewToCurWindow(nativeExpressADContainer, layoutParams, frameName, fixed, scroll);
                     }
                 });
                 nativeExpressAD.setDislikeCallback(activity(), new TTAdDislike.DislikeInteractionCallback() {
@@ -854,8 +854,8 @@ public class PartnerAds extends UZModule {
         }
         String posId = moduleContext.optString("posId");
         final String frameName = moduleContext.optString("frameName", "");
-        final Boolean fixed = moduleContext.optBoolean("fixed", false);
-        final Boolean scroll = moduleContext.optBoolean("scroll", true);
+        final boolean fixed = moduleContext.optBoolean("fixed", false);
+        final boolean scroll = moduleContext.optBoolean("scroll", true);
         WindowManager wm = (WindowManager) context().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
@@ -864,8 +864,6 @@ public class PartnerAds extends UZModule {
         if (rect != null) {
             x = rect.optInt("x");
             y = rect.optInt("y");
-            rect.optInt("w");
-            rect.optInt("h");
         }
         drawExpressADContainer = new RelativeLayout(context());
         // The container fills its parent, offset by x and y, and the slot requests the full
@@ -968,7 +966,7 @@ public class PartnerAds extends UZModule {
                         // The view is added and the container inserted only after a successful
                         // render, using the frame options read above.
                         drawExpressADContainer.addView(view);
-                        insertViewToCurWindow(drawExpressADContainer, layoutParams, frameName, fixed.booleanValue(), scroll.booleanValue());
+                        insertViewToCurWindow(drawExpressADContainer, layoutParams, frameName, fixed, scroll);
                     }
                 });
                 drawExpressAD.render();
